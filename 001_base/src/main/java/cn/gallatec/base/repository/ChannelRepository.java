@@ -1,0 +1,17 @@
+package cn.gallatec.base.repository;
+
+import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.entity.Channel;
+
+public interface ChannelRepository extends BasicStringRepository<Channel> {
+
+
+    /**
+     * 根据渠道标识获取渠道
+     * @param code
+     * @return
+     */
+    Channel findByCode(String code);
+
+
+}
