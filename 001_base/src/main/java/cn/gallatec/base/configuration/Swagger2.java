@@ -16,7 +16,7 @@ import springfox.documentation.spring.web.plugins.Docket;
 import springfox.documentation.swagger2.annotations.EnableSwagger2;
 
 /**
- * Three Docket beans feed one Swagger UI, each as its own group. The group names must differ from
+ * Four Docket beans feed one Swagger UI, each as its own group. The group names must differ from
  * each other.
  */
 @Configuration
@@ -46,6 +46,17 @@ public class Swagger2 {
     }
 
     @Bean
+    public Docket packageAppApi() {
+        return new Docket(DocumentationType.SWAGGER_2)
+                .groupName("app端接口")
+                .apiInfo(apiInfo())
+                .select()
+                .apis(RequestHandlerSelectors.basePackage("cn.gallatec.base.controller.app"))
+                .paths(PathSelectors.any())
+                .build();
+    }
+
+    @Bean
     public Docket packageTchApi() {
         return new Docket(DocumentationType.SWAGGER_2)
                 .groupName("教师端接口")
@@ -57,7 +68,7 @@ public class Swagger2 {
     }
 
     /**
-     * All three groups share this one title, contact and version.
+     * All four groups share this one title, contact and version.
      */
     private ApiInfo apiInfo() {
         return new ApiInfoBuilder()

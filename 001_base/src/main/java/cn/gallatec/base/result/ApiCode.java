@@ -115,6 +115,9 @@ public class ApiCode extends AbstractApiCode {
     public static final int _C_USERNAME_REPEAT = 10508;
     public static final ApiCode USERNAME_REPEAT = new ApiCode("用户已存在", _C_USERNAME_REPEAT);
 
+    public static final int _C_UNIONID_ERROR = 10509;
+    public static final ApiCode UNIONID_ERROR = new ApiCode("微信账号未绑定", _C_UNIONID_ERROR);
+
     protected ApiCode(String message, int code) {
         super(code, message);
     }

@@ -10,13 +10,12 @@ import com.google.zxing.common.BitMatrix;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 import java.util.Hashtable;
 
 import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * 二维码工具类
@@ -43,7 +42,7 @@ public class QRCodeUtil {
             image = MatrixToImageWriter.toBufferedImage(bitMatrix);
             ImageIO.write(image, "png", os);
             b = os.toByteArray();
-            QRCode = new BASE64Encoder().encode(b);
+            QRCode = Base64.getEncoder().encodeToString(b);
         } catch (WriterException e) {
             log.error("WriterException:{}",e);
         } catch (IOException e) {

@@ -12,6 +12,7 @@ import cn.gallatec.base.result.ApiCode;
 import cn.gallatec.base.result.ApiResult;
 import cn.gallatec.base.service.EvaluationService;
 import cn.gallatec.base.util.AuthorizationUtil;
+import cn.gallatec.base.util.CommonConstants;
 import cn.gallatec.base.vo.AssessmentVO;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,7 @@ import javax.servlet.http.HttpServletRequest;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
@@ -55,6 +57,8 @@ public class EvaluationServiceImpl implements EvaluationService {
     UserRepository userRepository;
     @Autowired
     LogRepository logRepository;
+    @Value("${evaluation.server.host:" + CommonConstants.SERVER_HOST + "}")
+    private String serverHost;
 
     @Override
     public ApiResult getRecordId(Long resourceId, String channelCode, String userId) {
@@ -210,7 +214,7 @@ public class EvaluationServiceImpl implements EvaluationService {
 
         System.out.println("httpEntity:"+JSON.toJSONString(httpEntity));
 
-        String completeUrl = "https://eval.cloud.chivox.com"+url;
+        String completeUrl = serverHost+url;
         ResponseEntity<InitResponse> responseEntity = restTemplate.exchange(completeUrl, httpMethod, httpEntity, InitResponse.class);
 
         InitResponse initResponse = responseEntity.getBody();
@@ -248,7 +252,7 @@ public class EvaluationServiceImpl implements EvaluationService {
         //这里是form-data
         multiValueMap.put("data",new ArrayList<>(Arrays.asList(httpEntity)));
 
-        String completeUrl = "https://eval.cloud.chivox.com"+url;
+        String completeUrl = serverHost+url;
         log.info("seqId {} end {}",seq,end);
         HttpEntity<MultiValueMap<String, Object>> requestEntity = new HttpEntity<>(multiValueMap, headers);
 
@@ -274,7 +278,7 @@ public class EvaluationServiceImpl implements EvaluationService {
 
         HttpEntity<Void> httpEntity =new HttpEntity<>(headers);
 
-        String completeUrl = "https://eval.cloud.chivox.com"+url;
+        String completeUrl = serverHost+url;
 
         System.out.println("fetch completeUrl:" +completeUrl);
 
@@ -302,7 +306,7 @@ public class EvaluationServiceImpl implements EvaluationService {
 
         HttpEntity<Void> httpEntity =new HttpEntity<>(headers);
 
-        String completeUrl = "https://eval.cloud.chivox.com"+url;
+        String completeUrl = serverHost+url;
 
         RestTemplate restTemplate = new RestTemplate();
         ResponseEntity<String> responseEntity = restTemplate.exchange(completeUrl, HttpMethod.GET, httpEntity, String.class);

@@ -66,4 +66,29 @@ public class UserServiceImpl implements UserService{
         logRepository.save(log);
         return ApiResult.ok();
     }
+
+    @Override
+    public ApiResult<User> save(String openid) {
+        User sample = new User();
+        sample.setOpenId(openid);
+        User user = userRepository.findFirst(sample);
+        return ApiResult.ok(Objects.nonNull(user) ? user : userRepository.save(sample));
+    }
+
+    @Override
+    public ApiResult<User> userLoginOrRegist(User user) {
+        User sample = new User();
+        sample.setUnionId(user.getUnionId());
+        User dbUser = userRepository.findFirst(sample);
+        if (Objects.isNull(dbUser) && StringUtils.isNotBlank(user.getOpenId())) {
+            sample = new User();
+            sample.setOpenId(user.getOpenId());
+            dbUser = userRepository.findFirst(sample);
+        }
+        if (Objects.isNull(dbUser)) {
+            return ApiResult.ok(userRepository.save(user));
+        }
+        user.setId(dbUser.getId());
+        return ApiResult.ok(userRepository.update(user));
+    }
 }

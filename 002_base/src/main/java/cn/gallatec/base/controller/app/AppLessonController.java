@@ -38,6 +38,7 @@ public class AppLessonController extends BaseController {
     @ApiOperation(value = "获取文件库信息列表", notes = "获取文件库信息列表接口")
     @GetMapping
     public ApiResult<OnePage<Lesson>> list(@RequestHeader(name = "userId") Long userId,LessonReq lessonReq,Integer pageNo,Integer pageSize) {
+        lessonReq.setUserId(userId);
         return lessonService.list(lessonReq,pageNo,pageSize);
     }
 

@@ -19,6 +19,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
@@ -42,6 +43,8 @@ public class AppWeiXinController extends BaseController {
     DocumentService documentService;
     @Autowired
     private RestTemplate restTemplate;
+    @Value("${wx.qrcode.url}")
+    private String qrCodeUrl;
 
     @ApiOperation(value = "获取小程序码", notes = "获取小程序码接口")
     @PostMapping("/qrCode")
@@ -49,7 +52,7 @@ public class AppWeiXinController extends BaseController {
         JSONObject wxAccessInfo = WxApiUtil.getWXAccessInfo();
         if (wxAccessInfo != null) {
             String access_token = wxAccessInfo.getString("access_token");
-            String url = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=" + access_token;
+            String url = qrCodeUrl + access_token;
             Map<String, Object> param = new HashMap<>();
             param.put("scene", weixinReq.getType() + "&" + weixinReq.getLessonId());
             MultiValueMap<String, String> headers = new LinkedMultiValueMap<String, String>();

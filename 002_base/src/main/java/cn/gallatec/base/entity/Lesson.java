@@ -1,0 +1,31 @@
+package cn.gallatec.base.entity;
+
+import java.util.Date;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+
+import lombok.Data;
+
+import org.hibernate.annotations.CreationTimestamp;
+
+/**
+ * 文件库
+ */
+@Data
+@Entity
+public class Lesson {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    private Long userId;
+
+    private String name;
+
+    @CreationTimestamp
+    private Date createTime;
+}
