@@ -19,7 +19,8 @@ public class ApiResult<T> {
     }
 
     public static <T> ApiResult<T> ok(T data) {
-        ApiResult<T> result = error(ApiCode.OK.getCode(), ApiCode.OK.getMessage());
+        ApiResult<T> result = new ApiResult<>();
+        result.setCode(ApiCode.OK.getCode());
         result.setData(data);
         return result;
     }
