@@ -42,6 +42,9 @@ class LessonDocumentTest extends ApiTest {
         assertEquals(2, page.path("totalSize").asInt());
         assertEquals("L1b", ok(get("/app/lesson/" + first)).path("name").asText());
         assertEquals(0, ok(get("/app/lesson").header("userId", "0")).path("totalSize").asInt());
+        assertEquals(404, call(json(put("/app/lesson").header("userId", "0"), "{\"id\":" + first + ",\"name\":\"x\"}")).path("code").asInt());
+        assertEquals(404, call(json(delete("/app/lesson").header("userId", "0"), "{\"id\":" + first + "}")).path("code").asInt());
+        assertEquals(userId, ok(get("/app/lesson/" + first)).path("userId").asText());
         ok(json(delete("/app/lesson").header("userId", userId), "{\"id\":" + second + "}"));
         assertEquals(404, call(json(delete("/app/lesson").header("userId", userId), "{\"id\":" + second + "}")).path("code").asInt());
         assertEquals(404, call(json(put("/app/lesson").header("userId", userId), "{\"id\":" + second + ",\"name\":\"x\"}")).path("code").asInt());

@@ -22,11 +22,14 @@ public interface LessonService {
     ApiResult create(Lesson lesson);
 
     /**
-     * 重命名
+     * 重命名，只改该用户（lesson.userId）自己的文件库
      */
     ApiResult update(Lesson lesson);
 
-    ApiResult delete(Long id);
+    /**
+     * 删除该用户自己的文件库
+     */
+    ApiResult delete(Long id, Long userId);
 
     /**
      * 后台文件库列表，带文件数

@@ -26,10 +26,10 @@ public class ExcelUtil {
     public static Workbook getWorkbook(MultipartFile file) {
         Workbook workbook = null;
         String fileName = file.getOriginalFilename();
-        String fileType = fileName.substring(fileName.lastIndexOf("."));
+        String fileType = fileName.substring(Math.max(0, fileName.lastIndexOf(".")));
         try {
-            // The extension match is case-sensitive. Any other suffix leaves the workbook null, as
-            // does a read failure below.
+            // The extension match is case-sensitive. Any other suffix, or none, leaves the workbook
+            // null, as does a read failure below.
             if (EXCEL_2003.equals(fileType)) {
                 workbook = new HSSFWorkbook(file.getInputStream());
             } else if (EXCEL_2007.equals(fileType)) {

@@ -65,7 +65,7 @@ public class AppLessonController extends BaseController {
     @ApiOperation(value = "删除文件夹", notes = "删除文件夹接口")
     @DeleteMapping
     public ApiResult delete(@RequestHeader(name = "userId") Long userId, @RequestBody Lesson lesson) {
-        return lessonService.delete(lesson.getId());
+        return lessonService.delete(lesson.getId(), userId);
     }
 
 

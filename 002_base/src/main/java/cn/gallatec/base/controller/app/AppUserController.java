@@ -11,8 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.swagger.annotations.Api;
 
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.Security;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -27,6 +30,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestHeader;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -45,6 +49,8 @@ public class AppUserController {
     @Value("${wx.login.url}")
     private String url;
 
+    /** 微信返回的 session_key 按 userId 留在服务端，不下发给小程序 */
+    private final Map<Long, String> sessionKeys = new ConcurrentHashMap<>();
 
     final String KEY_ALGORITHM = "AES";
     final String algorithmStr = "AES/CBC/PKCS7Padding";
@@ -67,17 +73,18 @@ public class AppUserController {
             // 保存openid 作为临时用户
             ApiResult<User> save = userService.save(openid);
             jsonObject.put("userId", save.getData().getId());
+            sessionKeys.put(save.getData().getId(), (String) jsonObject.remove("session_key"));
         }
         return ApiResult.ok(jsonObject);
     }
 
     @PostMapping("/loginRegist")
-    public ApiResult saveUser(String encryptedData, String sessionKey, String iv) {
-        byte[] decrypt = decrypt(Base64.decode(encryptedData), Base64.decode(sessionKey), Base64.decode(iv));
+    public ApiResult saveUser(@RequestHeader(name = "userId") Long userId, String encryptedData, String iv) {
+        byte[] decrypt = decrypt(Base64.decode(encryptedData), Base64.decode(sessionKeys.getOrDefault(userId, "")), Base64.decode(iv));
         if (null == decrypt) {
             return ApiResult.error(ApiCode.UNKNOWN_ERROR);
         }
-        String decrptStr = new String(decrypt);
+        String decrptStr = new String(decrypt, StandardCharsets.UTF_8);
         log.info("decrptStr : {}", decrptStr);
 
         JSONObject jobject = JSONObject.parseObject(decrptStr);

@@ -30,13 +30,14 @@ public class CmsDataController {
     public ApiResult data() throws IOException {
         // The leading slash resolves data.json from the classpath root rather than this class's
         // package. The file is read and parsed again on every call; nothing is cached.
-        InputStream config = this.getClass().getResourceAsStream("/data.json");
-        // getResourceAsStream returns null instead of throwing when the file is absent, so this
-        // check fails early rather than handing null to the parser.
-        if(config == null) {
-            throw new RuntimeException("读取文件失败");
+        try (InputStream config = this.getClass().getResourceAsStream("/data.json")) {
+            // getResourceAsStream returns null instead of throwing when the file is absent, so this
+            // check fails early rather than handing null to the parser.
+            if(config == null) {
+                throw new RuntimeException("读取文件失败");
+            }
+            JSONObject json = JSON.parseObject(config, JSONObject.class);
+            return ApiResult.ok(json);
         }
-        JSONObject json = JSON.parseObject(config, JSONObject.class);
-        return ApiResult.ok(json);
     }
 }

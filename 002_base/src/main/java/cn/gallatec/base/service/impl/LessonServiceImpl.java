@@ -52,17 +52,30 @@ public class LessonServiceImpl implements LessonService {
 
     @Override
     public ApiResult update(Lesson lesson) {
+        if (!isOwner(lesson.getId(), lesson.getUserId())) {
+            return ApiResult.error(ApiCode.NOT_FOUND);
+        }
         Lesson updated = lessonRepository.update(lesson);
         return Objects.isNull(updated) ? ApiResult.error(ApiCode.NOT_FOUND) : ApiResult.ok(updated);
     }
 
     @Override
-    public ApiResult delete(Long id) {
-        if (!lessonRepository.existsById(id)) {
+    public ApiResult delete(Long id, Long userId) {
+        if (!isOwner(id, userId)) {
             return ApiResult.error(ApiCode.NOT_FOUND);
         }
         lessonRepository.deleteById(id);
         return ApiResult.ok();
+    }
+
+    /**
+     * 该文件库属于该用户
+     */
+    private boolean isOwner(Long id, Long userId) {
+        Lesson sample = new Lesson();
+        sample.setId(id);
+        sample.setUserId(userId);
+        return lessonRepository.count(sample) > 0;
     }
 
     @Override
