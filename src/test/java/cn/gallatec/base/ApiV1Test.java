@@ -84,6 +84,8 @@ class ApiV1Test extends ApiTest {
         assertEquals(2, page.path("totalSize").asInt());
         assertEquals(1, page.path("list").size());
         assertEquals(first, page.path("list").get(0).path("resourceId").asLong());
+        assertEquals(500, call(get("/api/v1/ware/search").param("content", word).param("userId", user).param("channelCode", channel)
+                .param("pageNo", "1").param("pageSize", "0")).path("code").asInt());
     }
 
     JsonNode evaluate(String user, short amplitude) throws Exception {

@@ -42,7 +42,8 @@ public class OnePage<E> implements Pageable<List<E>>, Serializable {
         this(totalSize, pageNo,null);
     }
     /**
-     * A null argument keeps its default: 0 records, page 1, size 10. A negative argument throws.
+     * A null argument keeps its default: 0 records, page 1, size 10. A negative total, or a page
+     * number or size below 1, throws.
      */
     public OnePage(Long totalSize, Integer pageNo, Integer pageSize) {
         if(null != totalSize) {
@@ -52,14 +53,14 @@ public class OnePage<E> implements Pageable<List<E>>, Serializable {
             this.totalSize = totalSize;
         }
         if(null != pageNo) {
-            if(pageNo < 0) {
-                throw new RuntimeException("pageNo must be not less than zero!");
+            if(pageNo < 1) {
+                throw new RuntimeException("pageNo must be not less than one!");
             }
             this.pageNo = pageNo;
         }   
         if(null != pageSize) {
-            if(pageSize < 0) {
-                throw new RuntimeException("pageSize must be not less than zero!");
+            if(pageSize < 1) {
+                throw new RuntimeException("pageSize must be not less than one!");
             }
             this.pageSize = pageSize;
         }

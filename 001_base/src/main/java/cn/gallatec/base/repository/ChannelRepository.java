@@ -1,9 +1,9 @@
 package cn.gallatec.base.repository;
 
-import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.data.BasicRepository;
 import cn.gallatec.base.entity.Channel;
 
-public interface ChannelRepository extends BasicStringRepository<Channel> {
+public interface ChannelRepository extends BasicRepository<Channel> {
 
 
     /**

@@ -1,10 +1,10 @@
 package cn.gallatec.base.repository;
 
-import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.data.BasicRepository;
 import cn.gallatec.base.entity.Log;
 
 /**
  * 日志
  */
-public interface LogRepository extends BasicStringRepository<Log> {
+public interface LogRepository extends BasicRepository<Log> {
 }

@@ -1,9 +1,9 @@
 package cn.gallatec.base.repository;
 
-import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.data.BasicRepository;
 import cn.gallatec.base.entity.User;
 
-public interface UserRepository extends BasicStringRepository<User> {
+public interface UserRepository extends BasicRepository<User> {
 
 
     /**

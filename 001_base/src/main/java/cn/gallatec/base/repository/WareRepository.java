@@ -1,6 +1,6 @@
 package cn.gallatec.base.repository;
 
-import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.data.BasicRepository;
 import cn.gallatec.base.entity.Ware;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import org.springframework.data.repository.query.Param;
 /**
  * 资源
  */
-public interface WareRepository extends BasicStringRepository<Ware> {
+public interface WareRepository extends BasicRepository<Ware> {
 
 
     /**

@@ -18,7 +18,7 @@ public class ApiCode extends AbstractApiCode {
     public static final int _C_NO_MOBILE = 505;
     public static final ApiCode NO_MOBILE = new ApiCode("手机号不存在", _C_NO_MOBILE);
 
-    public static final int _C_MOBILE_ERROR = 506;
+    public static final int _C_MOBILE_ERROR = 509;
     public static final ApiCode MOBILE_ERROR = new ApiCode("手机号码异常", _C_MOBILE_ERROR);
 
     public static final int _C_SERVER_ERROR = 500;

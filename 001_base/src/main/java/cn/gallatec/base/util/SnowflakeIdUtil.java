@@ -112,13 +112,16 @@ public class SnowflakeIdUtil {
         //上次生成ID的时间截
         lastTimestamp = timestamp;
 
-        //时间戳后拼接纳秒时间中的三位数字组成ID
         try {
             Thread.sleep(1);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return Long.parseLong(timestamp + this.getNewAppend());
+        //移位并通过或运算拼到一起组成64位的ID：时间截、数据中心ID、机器ID、毫秒内序列
+        return ((timestamp - twepoch) << timestampLeftShift)
+                | (datacenterId << datacenterIdShift)
+                | (workerId << workerIdShift)
+                | sequence;
 
     }
 

@@ -1,10 +1,10 @@
 package cn.gallatec.base.repository;
 
-import cn.gallatec.base.data.BasicStringRepository;
+import cn.gallatec.base.data.BasicRepository;
 import cn.gallatec.base.entity.Lesson;
 
 /**
  * 文件库
  */
-public interface LessonRepository extends BasicStringRepository<Lesson> {
+public interface LessonRepository extends BasicRepository<Lesson> {
 }

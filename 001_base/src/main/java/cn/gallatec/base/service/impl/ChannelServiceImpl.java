@@ -2,8 +2,11 @@ package cn.gallatec.base.service.impl;
 
 import cn.gallatec.base.entity.Channel;
 import cn.gallatec.base.repository.ChannelRepository;
+import cn.gallatec.base.result.ApiCode;
 import cn.gallatec.base.result.ApiResult;
 import cn.gallatec.base.service.ChannelService;
+
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,7 +24,7 @@ public class ChannelServiceImpl implements ChannelService {
     @Override
     public ApiResult getChannelByCode(String code) {
         Channel channel = channelRepository.findByCode(code);
-        return ApiResult.ok(channel);
+        return Objects.isNull(channel) ? ApiResult.error(ApiCode.NO_CHANNEL) : ApiResult.ok(channel);
     }
 
 

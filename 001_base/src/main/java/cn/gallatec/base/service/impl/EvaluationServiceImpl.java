@@ -80,7 +80,7 @@ public class EvaluationServiceImpl implements EvaluationService {
         if (initResponse.getRecordId() != null) {
             return ApiResult.ok(JSON.toJSONString(initResponse));
         }
-        return null;
+        return ApiResult.error(ApiCode.SERVER_ERROR);
     }
 
     @Override
@@ -147,6 +147,9 @@ public class EvaluationServiceImpl implements EvaluationService {
             relaseResult("/aieval/record/" + recordId + "/release?ver=2&accessToken=" + accessToken);
             JSONObject postDataObj =JSONObject.parseObject(result);
             log.info("pushData  result： {}",result);
+            if (postDataObj.get("finalResult") == null) {
+                return ApiResult.error(ApiCode.SERVER_ERROR);
+            }
             String finalResultStr = postDataObj.get("finalResult").toString();
             JSONObject finalResultObj =JSONObject.parseObject(finalResultStr);
             String resultStr = finalResultObj.get("result").toString();
@@ -171,7 +174,7 @@ public class EvaluationServiceImpl implements EvaluationService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return null;
+        return ApiResult.error(ApiCode.FILE_UPLOAD_ERROR);
     }
 
 
@@ -221,7 +224,7 @@ public class EvaluationServiceImpl implements EvaluationService {
         log.info("{}",JSON.toJSONString(responseEntity.getHeaders()));
         if (responseEntity.getHeaders().get("Set-Cookie") !=null) {
             initResponse.setCookie(responseEntity.getHeaders().get("Set-Cookie")
-                    .stream().collect(Collectors.joining()));
+                    .stream().collect(Collectors.joining("; ")));
         }
         log.info("{}",responseEntity.getBody());
         log.info("{}",responseEntity.getHeaders());

@@ -33,7 +33,7 @@ public class UserServiceImpl implements UserService{
     LogRepository logRepository;
     @Override
     public ApiResult register(UserVO userVO) {
-        if(Objects.isNull(userVO) || (StringUtils.isBlank(userVO.getChannelCode()) && StringUtils.isBlank(userVO.getUserId())) || StringUtils.isBlank(userVO.getSign())){
+        if(Objects.isNull(userVO) || StringUtils.isBlank(userVO.getChannelCode()) || StringUtils.isBlank(userVO.getUserId()) || StringUtils.isBlank(userVO.getSign())){
             return ApiResult.error(ApiCode.PARAMETER_ERROR);
         }
         Channel channel=channelRepository.findByCode(userVO.getChannelCode());
