@@ -10,7 +10,7 @@ public class AuthorizationUtil {
     /**
      * sig 为 SHA-1(APP_KEY + timestamp + APP_SECRET)
      */
-    public static InitRequest.App makeAuthorizationHeaderValue2(Long timestamp) {
+    public static InitRequest.App makeAuthorizationApp(Long timestamp) {
         InitRequest.App app = new InitRequest.App();
         app.setApplicationId(CommonConstants.APP_KEY);
         app.setTimestamp(String.valueOf(timestamp));

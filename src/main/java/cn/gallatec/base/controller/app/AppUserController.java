@@ -121,7 +121,7 @@ public class AppUserController {
      * @return byte[] 返回解密之后的结果，失败时为null
      */
     public byte[] decrypt(byte[] encryptedData, byte[] decryptKeyBytes, byte[] decryptIv) {
-        byte[] encryptedText = null;
+        byte[] decrypted = null;
         try {
             // 注册BouncyCastleProvider
             Security.addProvider(new BouncyCastleProvider());
@@ -129,11 +129,11 @@ public class AppUserController {
             Cipher newCipher = Cipher.getInstance(algorithmStr, "BC");//参数为PKCS7Padding使用了BC 不加的话会报错
             Key newKey = new SecretKeySpec(decryptKeyBytes, KEY_ALGORITHM);
             newCipher.init(Cipher.DECRYPT_MODE, newKey, new IvParameterSpec(decryptIv));//使用CBC模式，需要一个向量iv
-            encryptedText = newCipher.doFinal(encryptedData);
+            decrypted = newCipher.doFinal(encryptedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptedText;
+        return decrypted;
     }
 
 

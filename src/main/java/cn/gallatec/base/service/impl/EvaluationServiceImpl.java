@@ -103,10 +103,10 @@ public class EvaluationServiceImpl implements EvaluationService {
                 return ApiResult.error(ApiCode.NO_UID);
             }
 
-            Log log1 = new Log();
-            log1.setUserId(user.getId());
-            log1.setApiAddress("pushData");
-            logRepository.save(log1);
+            Log apiLog = new Log();
+            apiLog.setUserId(user.getId());
+            apiLog.setApiAddress("pushData");
+            logRepository.save(apiLog);
 
             System.out.println("-----------------------------------");
             InputStream inputStream = request.getInputStream();
@@ -204,7 +204,7 @@ public class EvaluationServiceImpl implements EvaluationService {
 
         Long timestamp =System.currentTimeMillis();
 
-        InitRequest.App app = AuthorizationUtil.makeAuthorizationHeaderValue2(timestamp);
+        InitRequest.App app = AuthorizationUtil.makeAuthorizationApp(timestamp);
 
         initRequest.setApp(app);
 

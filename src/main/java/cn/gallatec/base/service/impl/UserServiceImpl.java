@@ -45,8 +45,8 @@ public class UserServiceImpl implements UserService{
         param.put("channelCode", userVO.getChannelCode());
         param.put("userId",userVO.getUserId());
         String sign=userVO.getSign();
-        String test=Encrypt.createSHA256Sign(param,signKey);
-        if (!sign.equalsIgnoreCase(test)){
+        String expectedSign=Encrypt.createSHA256Sign(param,signKey);
+        if (!sign.equalsIgnoreCase(expectedSign)){
             return ApiResult.error(ApiCode.SIGNATURE_ERROR);
         }
         User dbUser=userRepository.findByChannelAndCode(userVO.getChannelCode(),userVO.getUserId());
