@@ -7,7 +7,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Base64;
@@ -34,15 +33,11 @@ public class QRCodeUtil {
         hints.put(EncodeHintType.MARGIN,0);
         BitMatrix bitMatrix = null;
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        BufferedImage image;
-        byte[] b;
         String QRCode="";
         try {
             bitMatrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE,360,360,hints);
-            image = MatrixToImageWriter.toBufferedImage(bitMatrix);
-            ImageIO.write(image, "png", os);
-            b = os.toByteArray();
-            QRCode = Base64.getEncoder().encodeToString(b);
+            ImageIO.write(MatrixToImageWriter.toBufferedImage(bitMatrix), "png", os);
+            QRCode = Base64.getEncoder().encodeToString(os.toByteArray());
         } catch (WriterException e) {
             log.error("WriterException:{}",e);
         } catch (IOException e) {

@@ -126,8 +126,7 @@ public class SnowflakeIdUtil {
     }
 
     protected String getNewAppend(){
-        StringBuilder stringBuilder = new StringBuilder((System.nanoTime() + "").substring(7, 10));
-        return stringBuilder.toString();
+        return (System.nanoTime() + "").substring(7, 10);
     }
 
     /**

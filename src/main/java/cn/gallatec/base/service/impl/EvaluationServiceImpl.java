@@ -117,8 +117,7 @@ public class EvaluationServiceImpl implements EvaluationService {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
 
             while ((len = inputStream.read(buffer)) != -1){
-                byte[] buffertemp =Arrays.copyOfRange(buffer,0,len);
-                os.write(buffertemp);
+                os.write(Arrays.copyOfRange(buffer,0,len));
             }
 
             inputStream.close();
