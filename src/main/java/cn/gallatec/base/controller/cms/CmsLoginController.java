@@ -41,7 +41,7 @@ public class CmsLoginController {
             if(e instanceof BadCredentialsException) {
                 return ApiResult.error(ApiCode.USER_LOGIN_ERROR);
             }
-            return ApiResult.error(500, e.getMessage());
+            return ApiResult.error(ApiCode._C_UNKNOWN_ERROR, e.getMessage());
         }
         // On success the body is a map holding only the "token" entry.
         Map map = new HashMap<>();

@@ -76,7 +76,7 @@ public class EvaluationServiceImpl implements EvaluationService {
             logRepository.save(log);
         }
 
-        InitResponse initResponse =chiVoxApiInvoke(ware,"/aieval/init?ver=2&appKey=YOUR_APP_KEY&traceId=chivox16", HttpMethod.POST);
+        InitResponse initResponse =chiVoxApiInvoke(ware,"/aieval/init?ver=2&appKey=" + CommonConstants.APP_KEY + "&traceId=" + CommonConstants.App_traceId, HttpMethod.POST);
         if (initResponse.getRecordId() != null) {
             return ApiResult.ok(JSON.toJSONString(initResponse));
         }
