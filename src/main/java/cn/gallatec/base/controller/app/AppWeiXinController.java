@@ -56,11 +56,11 @@ public class AppWeiXinController extends BaseController {
             Map<String, Object> param = new HashMap<>();
             param.put("scene", weixinReq.getType() + "&" + weixinReq.getLessonId());
             MultiValueMap<String, String> headers = new LinkedMultiValueMap<String, String>();
-            // 阶段1：构造请求参数和请求头
+            // 构造请求参数和请求头
             HttpEntity requestEntity = new HttpEntity<>(param, headers);
-            // 阶段2：发送请求，定义请求参数类型，方法
+            // 发送请求，定义请求参数类型，方法
             ResponseEntity<byte[]> entity = restTemplate.exchange(url, HttpMethod.POST, requestEntity, byte[].class);
-            // 阶段3：获取响应结果
+            // 获取响应结果
             byte[] result = entity.getBody();
             return ApiResult.ok(Base64.encodeBase64String(result));
         }
